@@ -120,7 +120,7 @@ public class PremiumDeviceSelectorPanel extends JPanel {
 
 	private JPanel createDevicesByProjectPanel(DAStudioContext context) {
 		FeatureManager featureManager = context.getMainFrame().getFeatureManager();
-		return featureManager.createPanel(PanelProviderType.DEVICES_BY_PACKAGE_PANEL, context);
+		return featureManager.createPanel(PanelProviderType.DEVICES_BY_PROJECT_PANEL, context);
 	}
 
 	private void showPage(String pageName) {
