@@ -474,6 +474,7 @@ public class DeviceGroupController implements Controller {
     m_isOneLockedByUs = false;
     m_isOneLockable = false;
     m_isOneWaitable = false;
+    m_isWaitedFor = false;
     // Starts true and is ANDed per device, so a single device that is not cleaned makes it false.
     // With no visible devices it stays true, but the status is OFFLINE regardless.
     m_isAllCleanedUp = true;
@@ -498,6 +499,7 @@ public class DeviceGroupController implements Controller {
           lockedCount++;
         } else if ((lockState.acquisitionState == DeviceLockState.AcquisitionState.WAITED_FOR) ||
                    (lockState.acquisitionState == DeviceLockState.AcquisitionState.BEING_WAITED_FOR)) {
+          m_isWaitedFor = true;
           waitedCount++;
         } else {
           if (device.isLockable()) {
