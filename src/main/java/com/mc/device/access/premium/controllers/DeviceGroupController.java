@@ -11,6 +11,7 @@ import com.mc.device.access.premium.actions.AcquireDeviceGroup;
 import com.mc.device.access.premium.actions.EditDeviceGroupKnownIssues;
 import com.mc.device.access.premium.actions.ExpandDeviceGroupInList;
 import com.mc.device.access.premium.actions.ReleaseDeviceGroup;
+import com.mc.device.access.premium.actions.ReportDeviceGroupIssue;
 import com.mc.device.access.premium.actions.StopWaitingForDeviceGroup;
 import com.mc.device.access.premium.actions.ViewDeviceGroupKnownIssues;
 import com.mc.device.access.premium.actions.WaitForDeviceGroup;
@@ -416,6 +417,7 @@ public class DeviceGroupController implements Controller {
     if (sourceList != null) {
       result.add(new ExpandDeviceGroupInList(this, sourceList, m_context));
     }
+    result.add(new ReportDeviceGroupIssue(this, m_context));
 
     // Edit known issues menu item
     if (StaticCustomerModel.showAdministratorFeatures(StudioCommonUtils.isTCE())) {
