@@ -187,6 +187,7 @@ public class PremiumDevicesByPackagePanel extends JPanel
 				result.addElement(daPackage);
 			}
 		}
+		result.addElement(PackageInstanceRenderer.s_otherPackagesItem);
 		
 		return result;
 	}
