@@ -240,7 +240,7 @@ public class AcquireDeviceGroup extends BackgroundActionBase {
                 return c1Count - c2Count;
             }
             
-            return Math.random() > 0 ? 1 : -1;  
+            return Math.random() > 0.5 ? 1 : -1;  
         }
         
     }
