@@ -145,7 +145,7 @@ public class PremiumDevicesByGroupPanel extends BusyPanel implements ComponentSu
 								DeviceMCDs[] deviceMCDs=optionsDialog.getFilteredDeviceMCDs();
 								if(deviceMCDs!=null)
 								{
-									m_deviceList.setFilters(new DeviceFeatureFilter(deviceMCDs));
+									m_deviceList.setFilters(new DevicePackageFilter(packageInstance), new DeviceFeatureFilter(deviceMCDs));
 								}
 								else
 								{
