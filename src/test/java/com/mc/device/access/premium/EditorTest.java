@@ -137,10 +137,7 @@ public class EditorTest extends PluginTestCase {
     /** Job 5: one row a group with devices in the package, sorted, with count and status. */
     @Test
     public void packagePageListsGroupsWithCountAndStatus() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         assertTrue(labels((Container) render(list, group("Moto G"))).contains("One device"));
         assertTrue(labels((Container) render(list, group("Pixel 7"))).contains("2 devices"));
         assertEquals(VisibleDeviceStatus.ONLINE, status("Pixel 7"));
@@ -160,10 +157,7 @@ public class EditorTest extends PluginTestCase {
     /** Job 6: the Filter field narrows the groups to those with a matching device. */
     @Test
     public void filterFieldNarrowsTheGroups() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         JTextField filter = find(find(m_editor, PremiumDevicesByPackagePanel.class), JTextField.class,
                 field -> onPage(field, list));
         edt(() -> filter.setText("IPHONE"));
@@ -173,10 +167,7 @@ public class EditorTest extends PluginTestCase {
     /** Job 7: by carrier, sorted headers hold the groups with a device there; device lines omit the carrier. */
     @Test
     public void groupingByCarrierShowsSortedCategories() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         JComboBox<?> modes = find(m_editor, JComboBox.class, box -> box.getItemAt(0) == DeviceGroupingMode.NONE
                 && onPage(box, list));
         edt(() -> modes.setSelectedItem(DeviceGroupingMode.CARRIER));
@@ -193,10 +184,7 @@ public class EditorTest extends PluginTestCase {
     /** Job 8: the advanced filter keeps the MCDs entered, within the package; empty restores the package. */
     @Test
     public void advancedFilterKeepsEnteredDevicesOfThePackage() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         JButton filterButton = find(m_editor, JButton.class, button -> "Advanced Device Filter".equals(
                 button.getToolTipText()) && onPage(button, list));
 

@@ -68,10 +68,7 @@ public class GroupRulesTest extends PluginTestCase {
     /** Job 9 and 10: the list adds Expand or Collapse; administrators also get Edit Known Issues. */
     @Test
     public void expandItemTogglesAndAdministratorsMayEditIssues() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         JMenu menu = group("Pixel 7").buildContextMenu(list, null, DeviceGroupingMode.NONE);
         assertEquals(List.of("Acquire", "Expand Group", "Report an Issue...", "Edit Known Issues..."), items(menu));
         run(menu, "Expand Group");

@@ -44,10 +44,7 @@ public class KnownIssuesTest extends PluginTestCase {
     /** Job 15: a click on the row's "Known issues..." link opens the read-only dialog. */
     @Test
     public void knownIssuesLinkOpensTheDialog() throws Exception {
-        start(LAB);
-        openEditor();
-        PremiumDeviceList list = list(101);
-        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        PremiumDeviceList list = openFirstPackage();
         edt(() -> {
             Rectangle cell = list.getCellBounds(0, 0);
             Component row = list.getCellRenderer().getListCellRendererComponent(list, group("Galaxy S22"), 0, false,

@@ -143,6 +143,15 @@ public abstract class PluginTestCase {
         throw new AssertionError("No group " + name);
     }
 
+    /** Starts the lab LAB, opens the editor and waits for the first package's groups. */
+    protected PremiumDeviceList openFirstPackage() throws Exception {
+        start(LAB);
+        openEditor();
+        PremiumDeviceList result = list(101);
+        awaitRows(result, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        return result;
+    }
+
     /** The device list on the page of that package. */
     protected PremiumDeviceList list(int packageID) {
         PremiumDevicesByGroupPanel page = find(m_editor, PremiumDevicesByGroupPanel.class,
