@@ -5,6 +5,8 @@ import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.features.acquisition.utils.AcquisitionNotificationUtils;
 import com.mc.device.access.models.DeviceLockState;
 import com.mc.device.access.models.DeviceModel;
+import com.mc.obmodel.CustomerPackageInstance;
+import com.mc.obmodel.PackageInstance;
 
 public class AcquireDeviceOperation {
 
@@ -24,13 +26,16 @@ public class AcquireDeviceOperation {
     }
 
     /**
-     * Returns null when the device belongs to the package and is free in the lab.
+     * Returns null when the device belongs to one of the customer's packages and is free in the lab.
      */
     public AcquireDeviceError validatePrerequisites() {
-        if (m_device.getPackageID() != m_packageID) {
-            return AcquireDeviceError.NOT_IN_PACKAGE;
+        for (CustomerPackageInstance customerPackage : m_context.getDataAccess().getCustomer().getCustomerPackageInstances()) {
+            PackageInstance packageInstance = customerPackage.getPackageInstance();
+            if (packageInstance != null && packageInstance.getID() == m_device.getPackageID()) {
+                return isAvailable() ? null : AcquireDeviceError.NOT_AVAILABLE;
+            }
         }
-        return isAvailable() ? null : AcquireDeviceError.NOT_AVAILABLE;
+        return AcquireDeviceError.NOT_IN_PACKAGE;
     }
 
     public AcquireDeviceError acquireDevice() {

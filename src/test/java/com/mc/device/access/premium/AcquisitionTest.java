@@ -66,6 +66,14 @@ public class AcquisitionTest extends PluginTestCase {
         assertEquals(Set.of(1, 2), taken);
     }
 
+    /** Job 11: a free device in the customer's second package is acquired too. */
+    @Test
+    public void acquireTakesFreeDevicesOfEveryCustomerPackage() throws Exception {
+        start(LAB);
+        run(menu("Nokia 8"), "Acquire");
+        await("device of package 103", () -> device(5008).isLocked());
+    }
+
     /** Job 11: no candidate, or every candidate failing, shows its error. */
     @Test
     public void acquisitionErrorsNameTheirCause() throws Exception {

@@ -47,7 +47,7 @@ import org.junit.After;
  */
 public abstract class PluginTestCase {
 
-    /** Package 101 is the customer's; 102 is restricted; 103 is another open package. */
+    /** Packages 101 and 103 are the customer's and open; 102 is restricted. */
     protected static final String[] LAB = {
         "user|Ada|Tester|ada@example.com|ada.tester@mail.example.org|true",
         "package|101|Premium Devices|false",
@@ -61,6 +61,7 @@ public abstract class PluginTestCase {
         "device|5006|Galaxy S22|s22|AT&T|Android 12|1080x2340|555-0106|102|free|false",
         "device|5007|Moto G|motog|Verizon|Android 12||555-0107|101|offline|false",
         "package|103|Loan Pool|false",
+        "customer-package|103",
         "device|5008|Nokia 8|nokia8|T-Mobile|Android 11||555-0108|103|free|false",
         "issue|s22|true|false|The camera fails after a reboot.",
     };
