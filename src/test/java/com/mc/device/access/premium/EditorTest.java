@@ -112,6 +112,18 @@ public class EditorTest extends PluginTestCase {
         assertFalse(list(101).isShowing());
     }
 
+    /** Job 4: a restricted first package leaves the selector and the page on the first open one. */
+    @Test
+    public void startSkipsARestrictedFirstPackage() throws Exception {
+        start("user|Ada|Tester|ada@example.com||false", "package|301|Restricted Pool|true",
+                "package|302|Open Pool|false", "customer-package|301", "customer-package|302");
+        openEditor();
+        JComboBox<?> selector = find(find(m_editor, PremiumDevicesByPackagePanel.class), JComboBox.class);
+        assertEquals(302, ((PackageInstance) selector.getSelectedItem()).getID());
+        assertTrue(list(302).isShowing());
+        assertFalse(list(301).isShowing());
+    }
+
     /** Job 4: with no packages the message page shows instead of the selector. */
     @Test
     public void noPackagesShowsTheMessagePage() throws Exception {

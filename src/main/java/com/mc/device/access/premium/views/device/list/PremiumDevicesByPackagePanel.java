@@ -144,7 +144,8 @@ public class PremiumDevicesByPackagePanel extends JPanel
 	
 	/**
 	 * Returns the package with this ID; for 0 or an unknown ID, the first package from the device
-	 * manager; null if there are none.
+	 * manager that the selector lists, or the first package when all are restricted; null if there
+	 * are none.
 	 */
 	private PackageInstance findPackage(int id)
 	{
@@ -159,6 +160,13 @@ public class PremiumDevicesByPackagePanel extends JPanel
 		if (result == null)
 		{
 			List<PackageInstance> allPackages = m_context.getDeviceManager().getPackages();
+			for (PackageInstance daPackage : allPackages)
+			{
+				if (!DevicePackageFilter.isRestrictedPackage(daPackage))
+				{
+					return daPackage;
+				}
+			}
 			if (!allPackages.isEmpty())
 			{
 				result = allPackages.get(0);
