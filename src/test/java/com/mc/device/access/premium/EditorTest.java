@@ -57,8 +57,9 @@ public class EditorTest extends PluginTestCase {
         return result;
     }
 
-    private static Component render(PremiumDeviceList list, Object row) throws Exception {
-        return onEDT(() -> list.getCellRenderer().getListCellRendererComponent(list, row, 0, false, false));
+    private static Component render(PremiumDeviceList list, int index) throws Exception {
+        return onEDT(() -> list.getCellRenderer().getListCellRendererComponent(list,
+                list.getModel().getElementAt(index), index, false, false));
     }
 
     /** Whether the component lies on the package page that holds the list. */
@@ -150,8 +151,8 @@ public class EditorTest extends PluginTestCase {
     @Test
     public void packagePageListsGroupsWithCountAndStatus() throws Exception {
         PremiumDeviceList list = openFirstPackage();
-        assertTrue(labels((Container) render(list, group("Moto G"))).contains("One device"));
-        assertTrue(labels((Container) render(list, group("Pixel 7"))).contains("2 devices"));
+        assertTrue(labels((Container) render(list, 2)).contains("One device"));
+        assertTrue(labels((Container) render(list, 3)).contains("2 devices"));
         assertEquals(VisibleDeviceStatus.ONLINE, status("Pixel 7"));
         assertEquals(VisibleDeviceStatus.LOCKED_BY_OTHER, status("iPhone 14"));
         assertEquals(VisibleDeviceStatus.OFFLINE, status("Moto G"));
@@ -176,7 +177,7 @@ public class EditorTest extends PluginTestCase {
         awaitRows(list, "iPhone 14");
     }
 
-    /** Job 7: by carrier, sorted headers hold the groups with a device there; device lines omit the carrier. */
+    /** Job 7: sorted carrier headers hold the groups with a device there, counted there; device lines omit the carrier. */
     @Test
     public void groupingByCarrierShowsSortedCategories() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -184,11 +185,13 @@ public class EditorTest extends PluginTestCase {
                 && onPage(box, list));
         edt(() -> modes.setSelectedItem(DeviceGroupingMode.CARRIER));
         awaitRows(list, "# AT&T", "iPhone 14", "Pixel 7", "# Verizon", "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+        assertTrue(labels((Container) render(list, 1)).contains("2 devices"));
+        assertTrue(labels((Container) render(list, 5)).contains("One device"));
 
         list.setExpanded(group("Pixel 7"), true);
         awaitRows(list, "# AT&T", "iPhone 14", "Pixel 7", "  5002", "# Verizon", "Galaxy S22", "iPhone 14", "Moto G",
                 "Pixel 7", "  5001");
-        Container line = (Container) render(list, m_context.getDevices().iterator().next());
+        Container line = (Container) render(list, 9);
         assertTrue(line instanceof DeviceGroupExpandedDevicePanel);
         assertEquals(List.of("Pixel 7", "Android 13", "555-0101"), labels(line).subList(0, 3));
     }

@@ -57,6 +57,7 @@ public abstract class PluginTestCase {
         "device|5002|Pixel 7 Pro|pixel7|AT&T|Android 14|1080x2400|555-0102|101|free|true",
         "device|5003|iPhone 14|iphone14|Verizon|iOS 16|1170x2532|555-0103|101|busy|false",
         "device|5004|iPhone 14|iphone14|AT&T|iOS 16|1170x2532|555-0104|101|busy|false",
+        "device|5009|iPhone 14 Plus|iphone14|AT&T|iOS 16|1284x2778|555-0109|101|offline|false",
         "device|5005|Galaxy S22|s22|Verizon|Android 13||555-0105|101|cleanup|false",
         "device|5006|Galaxy S22|s22|AT&T|Android 12|1080x2340|555-0106|102|free|false",
         "device|5007|Moto G|motog|Verizon|Android 12||555-0107|101|offline|false",

@@ -141,12 +141,14 @@ public class PremiumDeviceList extends JList implements ComponentSupportsCleanup
      * 
      * @param deviceGroup
      *            A device group for which to return the visible devices count
-     * @return the visible devices count for the device group
+     * @param index
+     *            The list row of the device group
+     * @return the visible devices count for the device group under the row's header
      */
-    public int getVisibleDeviceCount(DeviceGroupController deviceGroup) {
+    public int getVisibleDeviceCount(DeviceGroupController deviceGroup, int index) {
         // Valid only for groups placed in the list by a refresh. For any other group the count
         // lookup yields null and unboxing throws.
-        return m_listModel.getVisibleDeviceCount(deviceGroup);
+        return m_listModel.getVisibleDeviceCount(deviceGroup, m_listModel.findParentCategory(index));
     }
 
     /**

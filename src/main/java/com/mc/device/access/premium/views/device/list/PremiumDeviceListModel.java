@@ -59,10 +59,10 @@ public class PremiumDeviceListModel {
      */
     private List<Object> m_listObjects = Collections.emptyList();
     /**
-     * Written by addDeviceGroupToList for every group it adds. Read by the renderer through
-     * getVisibleDeviceCount.
+     * Written by addDeviceGroupToList for every group it adds, keyed by the group and its header.
+     * Read by the renderer through getVisibleDeviceCount.
      */
-    private Map<DeviceGroupController, Integer> m_visibleDevicesCount = new HashMap<>();
+    private Map<List<Object>, Integer> m_visibleDevicesCount = new HashMap<>();
 
     PremiumDeviceListModel(final PremiumDeviceList deviceList, final DeviceAccessContext context) {
         assert (deviceList != null);
@@ -177,10 +177,12 @@ public class PremiumDeviceListModel {
     /**
      * @param deviceGroup
      *            A device group for which to return the visible devices count
-     * @return the visible devices count for the device group
+     * @param category
+     *            The header above the group's row, or null when the list has no headers
+     * @return the visible devices count for the device group under that header
      */
-    int getVisibleDeviceCount(DeviceGroupController deviceGroup) {
-        return m_visibleDevicesCount.get(deviceGroup).intValue();
+    int getVisibleDeviceCount(DeviceGroupController deviceGroup, String category) {
+        return m_visibleDevicesCount.get(Arrays.asList(deviceGroup, category)).intValue();
     }
 
     /**
@@ -356,7 +358,7 @@ public class PremiumDeviceListModel {
 
         // Counts every included device, not just the shown ones. Example: 5 included with 1 locked
         // in a collapsed group gives one device row and a count of 5.
-        m_visibleDevicesCount.put(group, includedDevices.size());
+        m_visibleDevicesCount.put(Arrays.asList(group, category), includedDevices.size());
     }
 
     /**

@@ -33,7 +33,7 @@ public class PremiumDeviceListRenderer implements ListCellRenderer {
 
             // Panels are reused across calls, so selection, expansion and count are set each time.
             panel.setState(isSelected, deviceList.isExpaneded(deviceGroupController));
-            panel.setVisibleDeviceCount(deviceList.getVisibleDeviceCount(deviceGroupController));
+            panel.setVisibleDeviceCount(deviceList.getVisibleDeviceCount(deviceGroupController, index));
 
             // Device icon loading starts only while the list is on screen.
             if (list.isShowing()) {
