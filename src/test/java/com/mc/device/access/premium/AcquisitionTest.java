@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mc.device.access.models.DeviceLockState.AcquisitionState;
 import com.mc.device.access.premium.actions.AcquireDeviceGroup;
 import com.mc.device.access.premium.actions.ReleaseDeviceGroup;
 import com.mc.device.access.premium.actions.WaitForDeviceGroup;
@@ -29,6 +30,11 @@ public class AcquisitionTest extends PluginTestCase {
     private static String errorOf(String title) throws Exception {
         JDialog dialog = dialog(title);
         return String.valueOf(find(dialog.getContentPane(), JOptionPane.class).getMessage());
+    }
+
+    /** Past BEING_RELEASED, so that the release cannot undo a following acquisition. */
+    private boolean released(int mcd) {
+        return device(mcd).getDeviceLockState().acquisitionState == AcquisitionState.NOT_ACQUIRED;
     }
 
     /** Job 11: the device with known issues is acquired first, then another; job 12 releases them all. */
@@ -61,7 +67,7 @@ public class AcquisitionTest extends PluginTestCase {
             await("acquired", () -> device(1).isLocked() || device(2).isLocked());
             taken.add(device(1).isLocked() ? 1 : 2);
             new ReleaseDeviceGroup(group, m_context).actionPerformed(null);
-            await("released", () -> !device(1).isLocked() && !device(2).isLocked());
+            await("released", () -> released(1) && released(2));
         }
         assertEquals(Set.of(1, 2), taken);
     }

@@ -2,7 +2,6 @@ package com.mc.device.access.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.mc.device.access.premium.actions.AcquireDeviceGroup;
 import com.mc.device.access.premium.actions.ReleaseDeviceGroup;
@@ -59,7 +58,7 @@ public class TabsTest extends PluginTestCase {
         await("first device", () -> device(5002).isLocked());
         new AcquireDeviceGroup(group("Pixel 7"), m_context).actionPerformed(null);
         awaitTabs("group:Pixel 7", "device:Pixel 7");
-        assertTrue(device(5001).isLocked() && device(5002).isLocked());
+        await("second device", () -> device(5001).isLocked() && device(5002).isLocked());
 
         new ReleaseDeviceGroup(group("Pixel 7"), m_context).actionPerformed(null);
         awaitTabs();
@@ -77,6 +76,7 @@ public class TabsTest extends PluginTestCase {
         new WaitForDeviceGroup(group("iPhone 14"), m_context).actionPerformed(null);
         click(dialog("Wait for Device").getContentPane(), "OK");
         awaitTabs("group:iPhone 14");
+        await("waiting", () -> device(5003).isWaitedFor() && device(5004).isWaitedFor());
         new StopWaitingForDeviceGroup(group("iPhone 14"), m_context).actionPerformed(null);
         awaitTabs();
     }
