@@ -108,6 +108,10 @@ public class DeviceModel {
         m_listeners.addListener(listener);
     }
 
+    public void removeDeviceEventListener(DeviceModelEventListener listener) {
+        m_listeners.removeListener(listener);
+    }
+
     /** Acquired by us. */
     public boolean isLocked() {
         return m_lockState.acquisitionState == DeviceLockState.AcquisitionState.ACQUIRED;

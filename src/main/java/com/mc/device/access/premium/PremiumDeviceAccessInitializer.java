@@ -154,7 +154,9 @@ public class PremiumDeviceAccessInitializer {
      */
     public void uninitialize() {
         m_context.getDeviceManager().removeDeviceStateListener(m_deviceStateListener);
-        m_deviceGroups.clear();
+        synchronized (m_deviceGroups) {
+            m_deviceGroups.clear();
+        }
     }
     
     /**

@@ -62,6 +62,13 @@ public class EditorTest extends PluginTestCase {
                 list.getModel().getElementAt(index), index, false, false));
     }
 
+    /** Picks the grouping mode on the package page that holds the list. */
+    private void groupBy(PremiumDeviceList list, DeviceGroupingMode mode) throws Exception {
+        JComboBox<?> modes = find(m_editor, JComboBox.class, box -> box.getItemAt(0) == DeviceGroupingMode.NONE
+                && onPage(box, list));
+        edt(() -> modes.setSelectedItem(mode));
+    }
+
     /** Whether the component lies on the package page that holds the list. */
     private static boolean onPage(JComponent component, PremiumDeviceList list) {
         return SwingUtilities.isDescendingFrom(component,
@@ -167,7 +174,7 @@ public class EditorTest extends PluginTestCase {
         assertFalse(shown.contains(false));
     }
 
-    /** Job 6: the Filter field narrows the groups to those with a matching device. */
+    /** Job 6: the Filter field narrows the groups to those with a matching device, and grouped, the headers too. */
     @Test
     public void filterFieldNarrowsTheGroups() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -175,15 +182,16 @@ public class EditorTest extends PluginTestCase {
                 field -> onPage(field, list));
         edt(() -> filter.setText("IPHONE"));
         awaitRows(list, "iPhone 14");
+        groupBy(list, DeviceGroupingMode.CARRIER);
+        edt(() -> filter.setText("moto"));
+        awaitRows(list, "# Verizon", "Moto G");
     }
 
     /** Job 7: sorted carrier headers hold the groups with a device there, counted there; device lines omit the carrier. */
     @Test
     public void groupingByCarrierShowsSortedCategories() throws Exception {
         PremiumDeviceList list = openFirstPackage();
-        JComboBox<?> modes = find(m_editor, JComboBox.class, box -> box.getItemAt(0) == DeviceGroupingMode.NONE
-                && onPage(box, list));
-        edt(() -> modes.setSelectedItem(DeviceGroupingMode.CARRIER));
+        groupBy(list, DeviceGroupingMode.CARRIER);
         awaitRows(list, "# AT&T", "iPhone 14", "Pixel 7", "# Verizon", "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
         assertTrue(labels((Container) render(list, 1)).contains("2 devices"));
         assertTrue(labels((Container) render(list, 5)).contains("One device"));

@@ -147,6 +147,7 @@ public class DeviceGroupController implements Controller {
    */
   public void removeGroupDevice(DeviceController device) {
     CollectionUtils.removeSyncronous(m_groupDevices, device);
+    device.getModel().removeDeviceEventListener(m_deviceListener);
     updateLockStatus();
   }
 

@@ -107,7 +107,9 @@ public class PremiumDeviceListModel {
     }
 
     void removeAllFilters() {
-        m_deviceFilters.clear();
+        synchronized (m_deviceFilters) {
+            m_deviceFilters.clear();
+        }
     }
 
     DeviceGroupController getDeviceGroup(DeviceController device) {
@@ -149,8 +151,10 @@ public class PremiumDeviceListModel {
             throw new IllegalArgumentException("No filters specified");
         }
 
-        m_deviceFilters.clear();
-        m_deviceFilters.addAll(filters);
+        synchronized (m_deviceFilters) {
+            m_deviceFilters.clear();
+            m_deviceFilters.addAll(filters);
+        }
 
         scheduleListRefresh();
     }
@@ -186,9 +190,10 @@ public class PremiumDeviceListModel {
     }
 
     /**
-     * If idle, marks a refresh as running, notifies listeners and queues it. Otherwise it only
-     * sets the pending flag. refreshList clears the running flag in its finally block before the
-     * pending flag is checked, so the follow-up call can start.
+     * If idle, marks a refresh as running, notifies listeners and queues it. Otherwise it sets the
+     * pending flag, and takes it back to start the refresh itself if the running one has ended
+     * meanwhile. refreshList clears the running flag in its finally block before the pending flag
+     * is checked, so the follow-up call can start.
      */
     void scheduleListRefresh() {
         if (m_isRefreshing.compareAndSet(false, true)) {
@@ -205,6 +210,9 @@ public class PremiumDeviceListModel {
                     });
         } else {
             m_isRefreshScheduled.set(true);
+            if (!m_isRefreshing.get() && m_isRefreshScheduled.compareAndSet(true, false)) {
+                scheduleListRefresh();
+            }
         }
     }
 
@@ -231,7 +239,8 @@ public class PremiumDeviceListModel {
                 Map<String, Set<DeviceGroupController>> devices = new HashMap<String, Set<DeviceGroupController>>();
                 for (DeviceGroupController group : deviceGroups) {
                     for (DeviceController groupDevice : group.getDevices()) {
-                        if (shouldCheckNameFilter || isIncluded(groupDevice)) {
+                        if (shouldCheckNameFilter ? DeviceNameFilter.isIncluded(m_filter,
+                                groupDevice.getModel()) : isIncluded(groupDevice)) {
                             String category = DeviceGroupingUtils.retrieveDeviceCategory(
                                     groupDevice.getModel(), m_groupMode);
                             Set<DeviceGroupController> groupList = devices.get(category);
@@ -382,9 +391,11 @@ public class PremiumDeviceListModel {
      * Every filter must accept the device; with no filters, every device is included.
      */
     private boolean isIncluded(DeviceController device) {
-        for (DeviceFilter filter : m_deviceFilters) {
-            if (!filter.isIncluded(device.getModel())) {
-                return false;
+        synchronized (m_deviceFilters) {
+            for (DeviceFilter filter : m_deviceFilters) {
+                if (!filter.isIncluded(device.getModel())) {
+                    return false;
+                }
             }
         }
 
