@@ -10,6 +10,7 @@ import com.mc.device.access.premium.actions.ReleaseDeviceGroup;
 import com.mc.device.access.premium.actions.WaitForDeviceGroup;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
+import com.mc.device.access.views.device.DeviceStatusIcon.VisibleDeviceStatus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,11 +43,12 @@ public class AcquisitionTest extends PluginTestCase {
     public void acquireTakesKnownIssuesFirstAndReleaseAllFreesThem() throws Exception {
         start(LAB);
         run(menu("Pixel 7"), "Acquire");
-        await("first device", () -> device(5002).isLocked());
+        await("first device", () -> device(5002).isLocked()
+                && items(menu("Pixel 7")).contains("Acquire Another Device"));
         assertFalse(device(5001).isLocked());
 
         run(menu("Pixel 7"), "Acquire Another Device");
-        await("second device", () -> device(5001).isLocked());
+        await("second device", () -> device(5001).isLocked() && status("Pixel 7") == VisibleDeviceStatus.LOCKED);
         assertEquals("[Release All Devices, Report an Issue..., Edit Known Issues...]", items(menu("Pixel 7")).toString());
 
         run(menu("Pixel 7"), "Release All Devices");
@@ -101,10 +103,12 @@ public class AcquisitionTest extends PluginTestCase {
         JDialog dialog = dialog("Wait for Device");
         assertEquals("ada.tester@mail.example.org", find(dialog.getContentPane(), JTextField.class).getText());
         click(dialog.getContentPane(), "OK");
-        await("waiting", () -> device(5003).isWaitedFor() && device(5004).isWaitedFor());
+        await("waiting", () -> device(5003).isWaitedFor() && device(5004).isWaitedFor()
+                && status("iPhone 14") == VisibleDeviceStatus.WAITED_FOR);
 
         run(menu("iPhone 14"), "Stop Waiting");
-        await("stopped", () -> device(5003).isWaitable() && device(5004).isWaitable());
+        await("stopped", () -> device(5003).isWaitable() && device(5004).isWaitable()
+                && status("iPhone 14") == VisibleDeviceStatus.LOCKED_BY_OTHER);
         assertTrue(items(menu("iPhone 14")).contains("Wait"));
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
 import com.mc.device.access.premium.views.device.list.PremiumDeviceList;
+import com.mc.device.access.views.device.DeviceStatusIcon.VisibleDeviceStatus;
 import com.mc.obmodel.DeviceGroup;
 import com.mc.ui.framework.components.labels.LinkLabel;
 import com.mc.ui.framework.components.labels.ReadOnlyHTMLLabel;
@@ -78,7 +79,8 @@ public class KnownIssuesTest extends PluginTestCase {
 
         edt(() -> description.setText("Fixed in the next build."));
         click(dialog.getContentPane(), "OK");
-        await("saved", () -> group("Galaxy S22").getKnownIssues().equals("Fixed in the next build."));
+        await("saved", () -> record.getDeviceGroupKnownIssues()[0].getLastMofifiedByMuser() != null);
+        assertEquals("Fixed in the next build.", group("Galaxy S22").getKnownIssues());
         assertSame(record, group("Galaxy S22").getModel());
         assertEquals(1, record.getDeviceGroupKnownIssues().length);
         assertEquals("Ada", record.getDeviceGroupKnownIssues()[0].getLastMofifiedByMuser().getFirstName());
@@ -95,7 +97,8 @@ public class KnownIssuesTest extends PluginTestCase {
         click(dialog.getContentPane(), "OK");
 
         DeviceGroupController group = group("Pixel 7");
-        await("saved", group::isGhosted);
+        await("saved", () -> status("Pixel 7") == VisibleDeviceStatus.OFFLINE);
+        assertTrue(group.isGhosted());
         assertEquals("pixel7", group.getModel().getDeviceGroupKey());
         assertEquals(2, m_context.getDataAccess().getTrackingObjects(DeviceGroup.class).length);
         assertTrue(group.getVisibleDevices().isEmpty());
