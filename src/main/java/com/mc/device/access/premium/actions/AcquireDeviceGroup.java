@@ -221,8 +221,8 @@ public class AcquireDeviceGroup extends BackgroundActionBase {
         @Override
         public int compare(DeviceModel o1, DeviceModel o2) {
             boolean o1HasKnownIssues = o1.hasKnownIssues();
-            boolean o2KnownIssues = o2.hasKnownIssues();
-            if (o1HasKnownIssues != o2KnownIssues) {
+            boolean o2HasKnownIssues = o2.hasKnownIssues();
+            if (o1HasKnownIssues != o2HasKnownIssues) {
                 // Devices with known issues come first.
                 return o1HasKnownIssues ? -1 : 1;
             }

@@ -48,7 +48,7 @@ public class ExpandDeviceGroupInList extends BackgroundActionBase {
         // The direction is fixed when the action is built, from the state at that moment. An
         // action made for a collapsed group always expands, even if the group was expanded
         // elsewhere before it runs.
-        m_expand = !m_list.isExpaneded(m_deviceGroup);
+        m_expand = !m_list.isExpanded(m_deviceGroup);
         
         // The label shows that fixed direction, because super was given an empty name.
         putValue(Action.NAME, m_expand ? "Expand Group" : "Collapse Group");

@@ -84,8 +84,8 @@ public class WaitForDeviceGroup extends BackgroundActionBase {
 			try {
 				// Blocks this background thread until the dialog is disposed; true means the user
 				// confirmed. On interruption the error is logged and nothing is waited for.
-				boolean waitForConfiremed = dialog.waitUntilDisposeRequested();
-				if(waitForConfiremed){
+				boolean waitForConfirmed = dialog.waitUntilDisposeRequested();
+				if(waitForConfirmed){
 					waitForDevice(devicesToWaitFor, dialog.getWaitForOptions(packageID));
 				}
 			} catch (InterruptedException ex) {

@@ -60,7 +60,7 @@ public class DeviceGroupController implements Controller {
   private final RepaintConsumerSupport m_deviceStatusConsumers;
   private final DeviceGroupInfoPanel m_deviceGroupInfoPanel;
   private final DeviceModelEventListener m_deviceListener;
-  private final DeviceGroupObjectListner m_deviceGroupListener;
+  private final DeviceGroupObjectListener m_deviceGroupListener;
   private final DeviceGroupControllerTabSupport m_tabSupport;
   
   private final Map<DeviceController, DeviceGroupExpandedDevicePanel> m_expandedDevicePanels =
@@ -97,7 +97,7 @@ public class DeviceGroupController implements Controller {
         updateDeviceInformation();
       }
     };
-    m_deviceGroupListener = new DeviceGroupObjectListner();
+    m_deviceGroupListener = new DeviceGroupObjectListener();
     m_groupDevices = new HashSet<DeviceController>();
     m_tabSupport = new DeviceGroupControllerTabSupport(this, m_context);
     
@@ -544,7 +544,7 @@ public class DeviceGroupController implements Controller {
       DeviceGroupExpandedDevicePanel expandedPanel = m_expandedDevicePanels.get(controller);
       if (expandedPanel != null) {
         DeviceLockState lockState = device.getDeviceLockState();
-        expandedPanel.setVisisbleStatus(DeviceStatusIcon.VisibleDeviceStatus.fromLockState(lockState));
+        expandedPanel.setVisibleStatus(DeviceStatusIcon.VisibleDeviceStatus.fromLockState(lockState));
       }
     }
 
@@ -564,9 +564,9 @@ public class DeviceGroupController implements Controller {
    */
   public boolean hasKnownIssues() {
     if (m_model != null) {
-      DeviceGroupKnownIssue[] knownIsuues = m_model.getDeviceGroupKnownIssues();
+      DeviceGroupKnownIssue[] knownIssues = m_model.getDeviceGroupKnownIssues();
       // Only the first known-issue entry is consulted; later entries are ignored.
-      return (knownIsuues.length > 0) && (knownIsuues[0].getIsIssuePresent());
+      return (knownIssues.length > 0) && (knownIssues[0].getIsIssuePresent());
     }
     
     return false;
@@ -579,8 +579,8 @@ public class DeviceGroupController implements Controller {
    */
   public String getKnownIssues() {
     if (m_model != null) {
-      DeviceGroupKnownIssue[] knownIsuues = m_model.getDeviceGroupKnownIssues();
-      DeviceGroupKnownIssue knownIssue = knownIsuues.length > 0 ? knownIsuues[0] : null;
+      DeviceGroupKnownIssue[] knownIssues = m_model.getDeviceGroupKnownIssues();
+      DeviceGroupKnownIssue knownIssue = knownIssues.length > 0 ? knownIssues[0] : null;
       if ((knownIssue != null) && knownIssue.getIsIssuePresent()) {
         return knownIssue.getIssueDescription();
       }
@@ -596,8 +596,8 @@ public class DeviceGroupController implements Controller {
    */
   public boolean isGhosted() {
     if (m_model != null) {
-      DeviceGroupKnownIssue[] knownIsuues = m_model.getDeviceGroupKnownIssues();
-      DeviceGroupKnownIssue knownIssue = knownIsuues.length > 0 ? knownIsuues[0] : null;
+      DeviceGroupKnownIssue[] knownIssues = m_model.getDeviceGroupKnownIssues();
+      DeviceGroupKnownIssue knownIssue = knownIssues.length > 0 ? knownIssues[0] : null;
       if (knownIssue != null) {
         // Ghosting counts only while the issue is also marked present.
         return knownIssue.getIsIssuePresent() && knownIssue.getIsGhosted();
@@ -641,7 +641,7 @@ public class DeviceGroupController implements Controller {
     DeviceGroupExpandedDevicePanel result = new DeviceGroupExpandedDevicePanel(device.getName());
     // Seeds the status from the current lock state, because updateLockStatus only reaches panels
     // that already exist.
-    result.setVisisbleStatus(DeviceStatusIcon.VisibleDeviceStatus.fromLockState(device.getModel().getDeviceLockState()));
+    result.setVisibleStatus(DeviceStatusIcon.VisibleDeviceStatus.fromLockState(device.getModel().getDeviceLockState()));
     return result;
   }
 
@@ -716,7 +716,7 @@ public class DeviceGroupController implements Controller {
    * Listener for device group objects that updates this controller
    * when the matching group is added or changed
    */
-  private class DeviceGroupObjectListner implements IDataAdded, IDataInterest {
+  private class DeviceGroupObjectListener implements IDataAdded, IDataInterest {
 
     @Override
     public void eventObjectDataChange(DataObject dataOldObject, DataObject dataObject) { 

@@ -148,15 +148,15 @@ public class DeviceGroupingUtils {
         return false;
     }
 
-    public static boolean isVisisbleInGroup(DeviceController device) {
+    public static boolean isVisibleInGroup(DeviceController device) {
         if (device == null) {
             throw new IllegalArgumentException("No device specified");
         }
 
-        return isVisisbleInGroup(device.getModel());
+        return isVisibleInGroup(device.getModel());
     }
 
-    private static boolean isVisisbleInGroup(DeviceModel device) {
+    private static boolean isVisibleInGroup(DeviceModel device) {
         if (device == null) {
             throw new IllegalArgumentException("No device specified");
         }

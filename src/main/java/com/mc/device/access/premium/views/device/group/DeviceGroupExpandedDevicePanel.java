@@ -73,7 +73,7 @@ public class DeviceGroupExpandedDevicePanel extends JPanel {
 		m_isSelected = isSelected;
 	}
 
-	public void setVisisbleStatus(DeviceStatusIcon.VisibleDeviceStatus status) {
+	public void setVisibleStatus(DeviceStatusIcon.VisibleDeviceStatus status) {
 		m_stateIcon.setVisibleStatus(status);
 	}
 

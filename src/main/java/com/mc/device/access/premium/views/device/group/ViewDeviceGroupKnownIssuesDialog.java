@@ -44,8 +44,8 @@ public class ViewDeviceGroupKnownIssuesDialog extends EditInstanceDialog {
                 : "<html>This device does not have any known issues.";
         final JLabel knownIssuesTitle = new JLabel(knownIssuesLabelText);
         ComponentUtils.makeBold(knownIssuesTitle);
-        final ReadOnlyHTMLLabel knowIssuesLabel = new ReadOnlyHTMLLabel();
-        knowIssuesLabel.setText(knownIssuesDetailsText);
+        final ReadOnlyHTMLLabel knownIssuesLabel = new ReadOnlyHTMLLabel();
+        knownIssuesLabel.setText(knownIssuesDetailsText);
 
         // No side insets; the title row, a 5px gap, then the details row, with push keeping both
         // at the top.
@@ -53,7 +53,7 @@ public class ViewDeviceGroupKnownIssuesDialog extends EditInstanceDialog {
         ComponentUtils.makeWhite(knownIssuesPanel);
         knownIssuesPanel.add(knownIssuesTitle, "wrap");
         // The details are indented 18px under the title and are never shorter than 150px.
-        knownIssuesPanel.add(knowIssuesLabel, "gap 18, hmin 150, grow");
+        knownIssuesPanel.add(knownIssuesLabel, "gap 18, hmin 150, grow");
 
         m_contentPanel.setLayout(new MigLayout("fill", "9[]9", "9[]18[]9"));
         m_contentPanel.setBorder(BorderFactory.createLineBorder(Color.lightGray));

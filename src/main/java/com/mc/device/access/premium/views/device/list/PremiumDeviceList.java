@@ -133,7 +133,7 @@ public class PremiumDeviceList extends JList implements ComponentSupportsCleanup
      *            The device group for which the status is requested
      * @return True if the device group is expanded, otherwise false
      */
-    public boolean isExpaneded(DeviceGroupController deviceGroup) {
+    public boolean isExpanded(DeviceGroupController deviceGroup) {
         return m_expandedItems.contains(deviceGroup);
     }
 
@@ -188,8 +188,8 @@ public class PremiumDeviceList extends JList implements ComponentSupportsCleanup
 
     // ----- private methods
 
-    private JMenu createContextMenu(final DeviceGroupController deviceGroup, final String categroy) {
-        return deviceGroup.buildContextMenu(this, categroy, m_listModel.getGroupingMode());
+    private JMenu createContextMenu(final DeviceGroupController deviceGroup, final String category) {
+        return deviceGroup.buildContextMenu(this, category, m_listModel.getGroupingMode());
     }
 
     private JMenu createContextMenu(final DeviceController device) {

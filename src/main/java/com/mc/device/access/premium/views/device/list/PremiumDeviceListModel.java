@@ -40,7 +40,7 @@ public class PremiumDeviceListModel {
     private final DeviceAccessContext m_context;
     private final ListenerSupport<ListRefreshListener> m_refreshListeners = new ListenerSupport<>(
             "refresh listeners");
-    private final PremiumDeviceAccessInitializer m_deviceGroupIntializer;
+    private final PremiumDeviceAccessInitializer m_deviceGroupInitializer;
     private final PremiumDeviceList m_list;
     private final DefaultListSelectionModel m_listSelectionModel;
     private final ChangeListener m_deviceChangeListener;
@@ -78,7 +78,7 @@ public class PremiumDeviceListModel {
             }
         };
 
-        m_deviceGroupIntializer = PremiumDeviceAccessInitializer.getInstance();
+        m_deviceGroupInitializer = PremiumDeviceAccessInitializer.getInstance();
 
         m_list = deviceList;
         m_listSelectionModel = createSelectionModel();
@@ -92,7 +92,7 @@ public class PremiumDeviceListModel {
     }
 
     void initialize() {
-        m_deviceGroupIntializer.addChangeListener(m_deviceChangeListener);
+        m_deviceGroupInitializer.addChangeListener(m_deviceChangeListener);
         // The first refresh runs directly on the calling thread; later ones go through
         // scheduleListRefresh.
         refreshList();
@@ -113,7 +113,7 @@ public class PremiumDeviceListModel {
     }
 
     DeviceGroupController getDeviceGroup(DeviceController device) {
-        return m_deviceGroupIntializer.getDeviceGroup(device);
+        return m_deviceGroupInitializer.getDeviceGroup(device);
     }
 
     int indexOf(DeviceController device) {
@@ -160,7 +160,7 @@ public class PremiumDeviceListModel {
     }
 
     void cleanup() {
-        m_deviceGroupIntializer.removeChangeListener(m_deviceChangeListener);
+        m_deviceGroupInitializer.removeChangeListener(m_deviceChangeListener);
     }
 
     /**
@@ -219,7 +219,7 @@ public class PremiumDeviceListModel {
     private void refreshList() {
 
         try {
-            Collection<DeviceGroupController> deviceGroups = m_deviceGroupIntializer
+            Collection<DeviceGroupController> deviceGroups = m_deviceGroupInitializer
                     .getDeviceGroups();
 
             // When the name filter is active it replaces the device filters: groups and devices
@@ -271,7 +271,7 @@ public class PremiumDeviceListModel {
                 }
             } else {
                 List<DeviceGroupController> singleGroup = new ArrayList<>(
-                        m_deviceGroupIntializer.getDeviceGroups());
+                        m_deviceGroupInitializer.getDeviceGroups());
                 Collections.sort(singleGroup, new ControllerComparator());
 
                 for (DeviceGroupController group : singleGroup) {
@@ -329,14 +329,14 @@ public class PremiumDeviceListModel {
 
         Collection<DeviceController> includedDevices = new ArrayList<>();
 
-        boolean atLeastOneDeviceAddedtoNameFilter = false;
+        boolean atLeastOneDeviceAddedToNameFilter = false;
         for (DeviceController device : group.getVisibleDevices(category, m_groupMode)) {
             // With the name filter on, the group row is added only if at least one device matched.
             // With it off, the group row is always added.
             if (shouldActivateNameFilter) {
                 if (DeviceNameFilter.isIncluded(m_filter, device.getModel())) {
                     includedDevices.add(device);
-                    atLeastOneDeviceAddedtoNameFilter = true;
+                    atLeastOneDeviceAddedToNameFilter = true;
                 }
             } else if (isIncluded(device)) {
                 includedDevices.add(device);
@@ -345,7 +345,7 @@ public class PremiumDeviceListModel {
 
         List<DeviceController> visibleDevices = new ArrayList<>();
 
-        if (m_list.isExpaneded(group)) {
+        if (m_list.isExpanded(group)) {
             visibleDevices.addAll(includedDevices);
         } else {
             for (DeviceController device : includedDevices) {
@@ -356,7 +356,7 @@ public class PremiumDeviceListModel {
         }
 
         if (shouldActivateNameFilter) {
-            if (atLeastOneDeviceAddedtoNameFilter) {
+            if (atLeastOneDeviceAddedToNameFilter) {
                 listObjects.add(group);
             }
         } else {

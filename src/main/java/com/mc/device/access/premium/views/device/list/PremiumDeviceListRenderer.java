@@ -32,7 +32,7 @@ public class PremiumDeviceListRenderer implements ListCellRenderer {
             DeviceGroupInfoPanel panel = deviceGroupController.getDeviceGroupInfoPanel(list);
 
             // Panels are reused across calls, so selection, expansion and count are set each time.
-            panel.setState(isSelected, deviceList.isExpaneded(deviceGroupController));
+            panel.setState(isSelected, deviceList.isExpanded(deviceGroupController));
             panel.setVisibleDeviceCount(deviceList.getVisibleDeviceCount(deviceGroupController, index));
 
             // Device icon loading starts only while the list is on screen.

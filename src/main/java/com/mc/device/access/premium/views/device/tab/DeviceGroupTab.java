@@ -67,7 +67,7 @@ public class DeviceGroupTab extends PopOutTab
       @Override
       public void actionPerformed(ActionEvent e)
       {
-        togglePopedOutState();
+        togglePoppedOutState();
       }
     });
     // Gives the button its pop-out icon and text. The panel that hosts the button does not exist
@@ -125,7 +125,7 @@ public class DeviceGroupTab extends PopOutTab
     }
   }
 
-  protected void togglePopedOutState()
+  protected void togglePoppedOutState()
   {
     if (m_isPoppedOut)
     {

@@ -6,7 +6,7 @@ import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.controllers.DeviceController;
 import com.mc.device.access.models.DeviceModel;
 import com.mc.device.access.premium.utils.PremiumDevicePackageResolver;
-import com.mc.device.access.premium.utils.PremiumDevicePopupProver;
+import com.mc.device.access.premium.utils.PremiumDevicePopupProvider;
 import com.mc.device.access.views.device.DeviceProviderPanel;
 import com.mc.ui.framework.components.labels.TitleTextFieldEditor;
 import com.mc.ui.framework.components.panels.TitledEditor;
@@ -56,7 +56,7 @@ public class TitledDeviceGroupPanel extends TitledEditor implements ComponentSup
     
     m_context = context;
     m_devicePanel = new DeviceProviderPanel(new PremiumDevicePackageResolver(m_context), m_context);
-    m_devicePanel.setDevicePopupProvider(new PremiumDevicePopupProver(m_context));
+    m_devicePanel.setDevicePopupProvider(new PremiumDevicePopupProvider(m_context));
     
     // Create a simple text field to display device information
     m_osNameField = new TitleTextFieldEditor();

@@ -8,11 +8,11 @@ import com.mc.ui.framework.utils.ContextMenuUtils;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 
-public class PremiumDevicePopupProver implements DevicePopupProvider {
+public class PremiumDevicePopupProvider implements DevicePopupProvider {
 
     private final DeviceAccessContext m_context;
 
-    public PremiumDevicePopupProver(DeviceAccessContext context) {
+    public PremiumDevicePopupProvider(DeviceAccessContext context) {
         if (context == null) {
             throw new IllegalArgumentException("No context specified");
         }
