@@ -97,7 +97,7 @@ public class DeviceGroupExpandedDevicePanel extends JPanel {
 		 * The 48-pixel left inset leaves room for the tree connector lines drawn in paintBorder.
 		 */
 		private static final int LEFT_INSET = 48;
-		private Insets s_insets = new Insets(7, LEFT_INSET, 7, 7);
+		private Insets m_insets = new Insets(7, LEFT_INSET, 7, 7);
 
 		@Override
 		public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
@@ -135,7 +135,7 @@ public class DeviceGroupExpandedDevicePanel extends JPanel {
 
 		@Override
 		public Insets getBorderInsets(Component c) {
-			return s_insets;
+			return m_insets;
 		}
 
 		@Override

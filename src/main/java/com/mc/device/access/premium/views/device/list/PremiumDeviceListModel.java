@@ -236,17 +236,17 @@ public class PremiumDeviceListModel {
             if (categories.size() > 1) {
                 // A group lands in every category that one of its devices maps to, so it can
                 // appear under several headers.
-                Map<String, Set<DeviceGroupController>> devices = new HashMap<String, Set<DeviceGroupController>>();
+                Map<String, Set<DeviceGroupController>> groupsByCategory = new HashMap<String, Set<DeviceGroupController>>();
                 for (DeviceGroupController group : deviceGroups) {
                     for (DeviceController groupDevice : group.getDevices()) {
                         if (shouldCheckNameFilter ? DeviceNameFilter.isIncluded(m_filter,
                                 groupDevice.getModel()) : isIncluded(groupDevice)) {
                             String category = DeviceGroupingUtils.retrieveDeviceCategory(
                                     groupDevice.getModel(), m_groupMode);
-                            Set<DeviceGroupController> groupList = devices.get(category);
+                            Set<DeviceGroupController> groupList = groupsByCategory.get(category);
                             if (groupList == null) {
                                 groupList = new HashSet<DeviceGroupController>();
-                                devices.put(category, groupList);
+                                groupsByCategory.put(category, groupList);
                             }
                             groupList.add(group);
                         }
@@ -256,7 +256,7 @@ public class PremiumDeviceListModel {
                 // Categories follow their sorted order. A category with no matching group gets no
                 // header.
                 for (String category : categories) {
-                    Set<DeviceGroupController> categoryGroups = devices.get(category);
+                    Set<DeviceGroupController> categoryGroups = groupsByCategory.get(category);
                     if (categoryGroups != null && !categoryGroups.isEmpty()) {
                         List<DeviceGroupController> sortedCategoryGroups = new ArrayList<>(
                                 categoryGroups);
