@@ -13,6 +13,7 @@ import com.mc.device.access.models.DeviceModel;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
 import com.mc.device.access.premium.utils.PremiumDevicePackageUtils;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.ui.framework.actions.BackgroundActionBase;
 import com.mc.ui.framework.utils.DialogUtils;
 
@@ -130,18 +131,19 @@ public class AcquireDeviceGroup extends BackgroundActionBase {
             if (!deviceAcquired) {
                 // Shown only when every candidate failed. The error code tells this case apart
                 // from an empty candidate list.
-                String title = NLS.bind("Unable to Acquire {0}", m_deviceGroup.getName());
+                String title = NLS.bind(
+                        PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_ACQUIRE_GROUP_DEVICE_TITLE, m_deviceGroup.getName());
                 String details = NLS.bind(
-                        "There was a problem acquiring the device. Please contact support of the problem "+
-                                "persists. Error code: {0}",
+                        PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_ACQUIRE_GROUP_DEVICE_DETAILS,
                         "all_acquisitions_failed");
                 DialogUtils.showError(title, details, m_context.getMainFrame());
             }
         } else {
             // No devices that need to be acquired - show an error.
-            String title = NLS.bind("Unable to Acquire {0}", m_deviceGroup.getName());
+            String title = NLS.bind(
+                    PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_ACQUIRE_GROUP_DEVICE_TITLE, m_deviceGroup.getName());
             String details = NLS.bind(
-                    "There was a problem acquiring the device. Please contact support of the problem persists. Error code: {0}",
+                    PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_ACQUIRE_GROUP_DEVICE_DETAILS,
                     "cant_acquire_no_device_in_group");
             DialogUtils.showError(title, details, m_context.getMainFrame());
         }

@@ -2,6 +2,7 @@ package com.mc.device.access.premium.actions;
 
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.device.access.premium.views.device.list.PremiumDeviceList;
 import com.mc.ui.framework.actions.BackgroundActionBase;
 
@@ -51,7 +52,8 @@ public class ExpandDeviceGroupInList extends BackgroundActionBase {
         m_expand = !m_list.isExpanded(m_deviceGroup);
         
         // The label shows that fixed direction, because super was given an empty name.
-        putValue(Action.NAME, m_expand ? "Expand Group" : "Collapse Group");
+        putValue(Action.NAME, m_expand ? PremiumDeviceAccessUIDefines.MSG_COMPONENT_EXPAND_DEVICE_GROUP
+                : PremiumDeviceAccessUIDefines.MSG_COMPONENT_COLLAPSE_DEVICE_GROUP);
     }
 
     @Override

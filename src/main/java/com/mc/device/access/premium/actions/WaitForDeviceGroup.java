@@ -15,6 +15,7 @@ import com.mc.device.access.models.DeviceModel;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
 import com.mc.device.access.premium.utils.PremiumDevicePackageUtils;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.device.access.views.dialogs.WaitForDeviceDialog;
 import com.mc.ui.framework.actions.BackgroundActionBase;
 import com.mc.ui.framework.utils.DialogUtils;
@@ -92,8 +93,8 @@ public class WaitForDeviceGroup extends BackgroundActionBase {
 				Log.error("Wait for user response interrupted", ex);
 			}
 		}else{
-			String title = NLS.bind("Unable to Wait For {0}", m_deviceGroup.getName());
-			String details = NLS.bind("There was a problem waiting for the device. Please contact support of the problem persists. Error code: {0}", "cant_acquire_no_device_in_group");
+			String title = NLS.bind(PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_WAIT_FOR_GROUP_NO_DEVICE_TITLE, m_deviceGroup.getName());
+			String details = NLS.bind(PremiumDeviceAccessUIDefines.MSG_COMPONENT_CANT_WAIT_FOR_GROUP_NO_DEVICE_DETAILS, "cant_acquire_no_device_in_group");
 			DialogUtils.showError(title, details, m_context.getMainFrame());
 		}
 	}

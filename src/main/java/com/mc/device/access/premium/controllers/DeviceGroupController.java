@@ -17,6 +17,7 @@ import com.mc.device.access.premium.actions.ViewDeviceGroupKnownIssues;
 import com.mc.device.access.premium.actions.WaitForDeviceGroup;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
 import com.mc.device.access.premium.utils.DeviceGroupingUtils;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.device.access.premium.views.device.group.DeviceGroupExpandedDevicePanel;
 import com.mc.device.access.premium.views.device.group.DeviceGroupInfoPanel;
 import com.mc.device.access.premium.views.device.list.PremiumDeviceList;
@@ -386,14 +387,14 @@ public class DeviceGroupController implements Controller {
       // Add in acquire menu item
       if (m_isOneLockable) {
         Action item = new AcquireDeviceGroup(this, category, groupMode, m_context);
-        item.putValue(Action.NAME, "Acquire Another Device");
+        item.putValue(Action.NAME, PremiumDeviceAccessUIDefines.MSG_COMPONENT_ACQUIRE_ANOTHER_DEVICE);
         result.add(item);
       }
 
       // In case some devices have been acquired, add release menu item
       if (countLockedDevices() > 1) {
         Action item = new ReleaseDeviceGroup(this, m_context);
-        item.putValue(Action.NAME, "Release All Devices");
+        item.putValue(Action.NAME, PremiumDeviceAccessUIDefines.MSG_COMPONENT_RELEASE_ALL_DEVICES);
         if (m_isOneLockable) {
           // The icon is cleared only when the acquire item is shown as well.
           item.putValue(Action.SMALL_ICON, null);

@@ -86,15 +86,15 @@ public class PremiumDeviceAccessEditor extends DeviceAccessEditor {
 	}
 
 	public String getButtonText() {
-		return "Test Center";
+		return PremiumDeviceAccessUIDefines.TITLE_ENTERPRISE_DEVICE_ACCESS;
 	}
 
 	public String getMenuText() {
-		return "Test Center";
+		return PremiumDeviceAccessUIDefines.TITLE_ENTERPRISE_DEVICE_ACCESS;
 	}
 
 	public String getIconTooltip() {
-		return "Test Center";
+		return PremiumDeviceAccessUIDefines.TITLE_ENTERPRISE_DEVICE_ACCESS;
 	}
 
 	public Action[] getChildActions() {

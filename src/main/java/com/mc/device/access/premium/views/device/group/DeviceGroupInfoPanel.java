@@ -2,6 +2,7 @@ package com.mc.device.access.premium.views.device.group;
 
 import com.mc.common.util.ComponentSupportsEnabledState;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.device.access.views.device.DeviceIcon;
 import com.mc.device.access.views.device.DeviceStatusIcon;
 import com.mc.ui.framework.components.labels.LinkLabel;
@@ -130,9 +131,9 @@ public class DeviceGroupInfoPanel extends JPanel implements MouseListener, Mouse
 			if (deviceCount == 0) {
 				deviceCountString = "";
 			} else if (deviceCount == 1) {
-				deviceCountString = "One device";
+				deviceCountString = PremiumDeviceAccessUIDefines.MSG_COMPONENT_DASH_ONE_DEVICE;
 			} else {
-				deviceCountString = NLS.bind("{0} devices", deviceCount);
+				deviceCountString = NLS.bind(PremiumDeviceAccessUIDefines.MSG_COMPONENT_DASH_DEVICES, deviceCount);
 			}
 
 			setSecondLine(deviceCountString);

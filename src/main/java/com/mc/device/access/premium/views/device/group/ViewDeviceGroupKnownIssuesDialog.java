@@ -3,6 +3,7 @@ package com.mc.device.access.premium.views.device.group;
 import com.mc.common.resource.Messages;
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.premium.controllers.DeviceGroupController;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.ui.framework.components.dialogs.EditInstanceDialog;
 import com.mc.ui.framework.components.labels.ReadOnlyHTMLLabel;
 import com.mc.ui.framework.utils.ComponentUtils;
@@ -39,9 +40,9 @@ public class ViewDeviceGroupKnownIssuesDialog extends EditInstanceDialog {
 
         // Both texts check hasKnownIssues, so the title and the body always agree.
         final String knownIssuesLabelText = group.hasKnownIssues() ? "Known issues"
-                : "No Known Issues";
+                : PremiumDeviceAccessUIDefines.MSG_COMPONENT_NO_KNOWN_ISSUES;
         final String knownIssuesDetailsText = group.hasKnownIssues() ? group.getKnownIssues()
-                : "<html>This device does not have any known issues.";
+                : PremiumDeviceAccessUIDefines.MSG_COMPONENT_NO_KNOWN_ISSUES_DETAILS;
         final JLabel knownIssuesTitle = new JLabel(knownIssuesLabelText);
         ComponentUtils.makeBold(knownIssuesTitle);
         final ReadOnlyHTMLLabel knownIssuesLabel = new ReadOnlyHTMLLabel();

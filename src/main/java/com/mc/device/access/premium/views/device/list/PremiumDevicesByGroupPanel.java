@@ -6,6 +6,7 @@ import com.mc.common.util.DocumentListenerAdapter;
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.DeviceModelManager;
 import com.mc.device.access.premium.utils.DeviceGroupingMode;
+import com.mc.device.access.premium.views.PremiumDeviceAccessUIDefines;
 import com.mc.device.access.utils.DeviceFeatureFilter;
 import com.mc.device.access.utils.DevicePackageFilter;
 import com.mc.device.access.views.device.list.ListRefreshListener;
@@ -249,9 +250,9 @@ public class PremiumDevicesByGroupPanel extends BusyPanel implements ComponentSu
 					}
 					catch (Exception e)
 					{
-						m_context.reportException("Unable to load device list.", e);
+						m_context.reportException(PremiumDeviceAccessUIDefines.MSG_COMPONENT_UNABLE_TO_LOAD_DEVICE_GROUP_LIST, e);
 						setErrorAction(new ReportIssue(m_context.getMainFrame()));
-						setErrorMessage("Unable to load device list.");
+						setErrorMessage(PremiumDeviceAccessUIDefines.MSG_COMPONENT_UNABLE_TO_LOAD_DEVICE_GROUP_LIST);
 					}
 				}
 			});
@@ -286,19 +287,19 @@ public class PremiumDevicesByGroupPanel extends BusyPanel implements ComponentSu
 			String stringValue;
 			if (value == DeviceGroupingMode.NONE)
 			{
-				stringValue = "None";
+				stringValue = PremiumDeviceAccessUIDefines.MSG_COMPONENT_NONE;
 			}
 			else if (value == DeviceGroupingMode.CARRIER)
 			{
-				stringValue = "Carrier";
+				stringValue = PremiumDeviceAccessUIDefines.MSG_COMPONENT_CARRIER;
 			}
 			else if (value == DeviceGroupingMode.OS)
 			{
-				stringValue = "Operating system";
+				stringValue = PremiumDeviceAccessUIDefines.MSG_COMPONENT_OS;
 			}
 			else if (value == DeviceGroupingMode.SCREEN_SIZE)
 			{
-				stringValue = "Screen size";
+				stringValue = PremiumDeviceAccessUIDefines.MSG_COMPONENT_SCREEN_SIZE;
 			}
 			else
 			{
