@@ -38,7 +38,7 @@ public class AcquisitionTest extends PluginTestCase {
         return device(mcd).getDeviceLockState().acquisitionState == AcquisitionState.NOT_ACQUIRED;
     }
 
-    /** Job 11: the device with known issues is acquired first, then another; job 12 releases them all. */
+    /** The device with known issues is acquired first, then another; Release frees them all. */
     @Test
     public void acquireTakesKnownIssuesFirstAndReleaseAllFreesThem() throws Exception {
         start(LAB);
@@ -56,7 +56,7 @@ public class AcquisitionTest extends PluginTestCase {
         assertTrue(device(5001).isLockable() && device(5002).isLockable());
     }
 
-    /** Job 11: ties go either way, so each of two equal devices is taken within a bounded number of tries. */
+    /** Ties go either way, so each of two equal devices is taken within a bounded number of tries. */
     @Test
     public void equalDevicesAreTakenInRandomOrder() throws Exception {
         start("user|Ada|Tester|ada@example.com||false", "package|101|Premium|false", "customer-package|101",
@@ -74,7 +74,7 @@ public class AcquisitionTest extends PluginTestCase {
         assertEquals(Set.of(1, 2), taken);
     }
 
-    /** Job 11: a free device in the customer's second package is acquired too. */
+    /** A free device in the customer's second package is acquired too. */
     @Test
     public void acquireTakesFreeDevicesOfEveryCustomerPackage() throws Exception {
         start(LAB);
@@ -82,7 +82,7 @@ public class AcquisitionTest extends PluginTestCase {
         await("device of package 103", () -> device(5008).isLocked());
     }
 
-    /** Job 11: no candidate, or every candidate failing, shows its error. */
+    /** No candidate, or every candidate failing, shows its error. */
     @Test
     public void acquisitionErrorsNameTheirCause() throws Exception {
         start(LAB);
@@ -95,7 +95,7 @@ public class AcquisitionTest extends PluginTestCase {
         assertFalse(device(5006).isLocked());
     }
 
-    /** Jobs 13 and 14: the wait dialog has the external email; OK waits; Stop Waiting undoes it. */
+    /** The wait dialog has the external email; OK waits; Stop Waiting undoes it. */
     @Test
     public void waitAndStopWaiting() throws Exception {
         start(LAB);
@@ -112,7 +112,7 @@ public class AcquisitionTest extends PluginTestCase {
         assertTrue(items(menu("iPhone 14")).contains("Wait"));
     }
 
-    /** Job 13: without an external email the account email is offered; a group with none busy is an error. */
+    /** Without an external email the account email is offered; a group with none busy is an error. */
     @Test
     public void waitFallsBackToTheEmailAndFailsWithoutBusyDevices() throws Exception {
         start("user|Ada|Tester|ada@example.com||false", "package|101|Premium|false", "customer-package|101",

@@ -75,7 +75,7 @@ public class EditorTest extends PluginTestCase {
                 SwingUtilities.getAncestorOfClass(PremiumDevicesByGroupPanel.class, list));
     }
 
-    /** Job 3: the editor shows the selector and the getting-started page; its actions switch pages. */
+    /** The editor shows the selector and the getting-started page; its actions switch pages. */
     @Test
     public void editorShowsSelectorAndGettingStarted() throws Exception {
         start(LAB);
@@ -95,7 +95,7 @@ public class EditorTest extends PluginTestCase {
         assertTrue(find(m_editor, DeviceGroupTab.class).isShowing());
     }
 
-    /** Job 4: open packages and the other-packages item; the choice is kept; the request restores it. */
+    /** Open packages and the other-packages item; the choice is kept; the request restores it. */
     @Test
     public void packageSelectorOffersOpenPackagesAndTheRequest() throws Exception {
         start(LAB);
@@ -120,7 +120,7 @@ public class EditorTest extends PluginTestCase {
         assertFalse(list(101).isShowing());
     }
 
-    /** Job 4: a restricted first package leaves the selector and the page on the first open one. */
+    /** A restricted first package leaves the selector and the page on the first open one. */
     @Test
     public void startSkipsARestrictedFirstPackage() throws Exception {
         start("user|Ada|Tester|ada@example.com||false", "package|301|Restricted Pool|true",
@@ -132,7 +132,7 @@ public class EditorTest extends PluginTestCase {
         assertFalse(list(301).isShowing());
     }
 
-    /** Job 4: with no packages the message page shows instead of the selector. */
+    /** With no packages the message page shows instead of the selector. */
     @Test
     public void noPackagesShowsTheMessagePage() throws Exception {
         start("user|Ada|Tester|ada@example.com||false");
@@ -141,7 +141,7 @@ public class EditorTest extends PluginTestCase {
         assertFalse(find(m_editor, JComboBox.class).isShowing());
     }
 
-    /** Job 4: the Packages/Projects switch shows the chosen page. */
+    /** The Packages/Projects switch shows the chosen page. */
     @Test
     public void projectsSwitchShowsTheProjectsPage() throws Exception {
         start(LAB);
@@ -154,7 +154,7 @@ public class EditorTest extends PluginTestCase {
         assertTrue(packages.isShowing());
     }
 
-    /** Job 5: one row a group with devices in the package, sorted, with count and status. */
+    /** One row a group with devices in the package, sorted, with count and status. */
     @Test
     public void packagePageListsGroupsWithCountAndStatus() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -174,7 +174,7 @@ public class EditorTest extends PluginTestCase {
         assertFalse(shown.contains(false));
     }
 
-    /** Job 6: the Filter field narrows the groups to those with a matching device, and grouped, the headers too. */
+    /** The Filter field narrows the groups to those with a matching device, and grouped, the headers too. */
     @Test
     public void filterFieldNarrowsTheGroups() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -187,7 +187,7 @@ public class EditorTest extends PluginTestCase {
         awaitRows(list, "# Verizon", "Moto G");
     }
 
-    /** Job 7: sorted carrier headers hold the groups with a device there, counted there; device lines omit the carrier. */
+    /** Sorted carrier headers hold the groups with a device there, counted there; device lines omit the carrier. */
     @Test
     public void groupingByCarrierShowsSortedCategories() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -204,7 +204,7 @@ public class EditorTest extends PluginTestCase {
         assertEquals(List.of("Pixel 7", "Android 13", "555-0101"), labels(line).subList(0, 3));
     }
 
-    /** Job 8: the advanced filter keeps the MCDs entered, within the package; empty restores the package. */
+    /** The advanced filter keeps the MCDs entered, within the package; empty restores the package. */
     @Test
     public void advancedFilterKeepsEnteredDevicesOfThePackage() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -224,7 +224,7 @@ public class EditorTest extends PluginTestCase {
         awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
     }
 
-    /** Job 20: right-clicking a device row shows that device's own menu. */
+    /** Right-clicking a device row shows that device's own menu. */
     @Test
     public void deviceRowShowsTheDeviceMenu() throws Exception {
         start(LAB);

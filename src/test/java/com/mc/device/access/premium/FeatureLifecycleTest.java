@@ -26,7 +26,7 @@ public class FeatureLifecycleTest extends PluginTestCase {
         return result;
     }
 
-    /** Job 1: devices join the group of their key once loaded, and a hidden device leaves it. */
+    /** Devices join the group of their key once loaded, and a hidden device leaves it. */
     @Test
     public void groupsHoldTheDevicesOfTheirKey() throws Exception {
         start("user|Ada|Tester|ada@example.com||false", "package|101|Premium|false", "customer-package|101",
@@ -44,7 +44,7 @@ public class FeatureLifecycleTest extends PluginTestCase {
         assertNull(PremiumDeviceAccessInitializer.getInstance().getDeviceGroup(m_context.getDevice(hidden)));
     }
 
-    /** Job 2: after uninitialize the groups are gone and lock changes are no longer announced. */
+    /** After uninitialize the groups are gone and lock changes are no longer announced. */
     @Test
     public void uninitializeDropsTheGroupsAndStopsListening() throws Exception {
         start(LAB);

@@ -65,7 +65,7 @@ public class GroupRulesTest extends PluginTestCase {
         assertEquals(List.of("Release All Devices", "Report an Issue..."), menu("Free"));
     }
 
-    /** Job 9 and 10: the list adds Expand or Collapse; administrators also get Edit Known Issues. */
+    /** The list adds Expand or Collapse; administrators also get Edit Known Issues. */
     @Test
     public void expandItemTogglesAndAdministratorsMayEditIssues() throws Exception {
         PremiumDeviceList list = openFirstPackage();

@@ -42,7 +42,7 @@ public class KnownIssuesTest extends PluginTestCase {
         run(group(group).buildContextMenu(null, null, DeviceGroupingMode.NONE), item);
     }
 
-    /** Job 15: a click on the row's "Known issues..." link opens the read-only dialog. */
+    /** A click on the row's "Known issues..." link opens the read-only dialog. */
     @Test
     public void knownIssuesLinkOpensTheDialog() throws Exception {
         PremiumDeviceList list = openFirstPackage();
@@ -64,7 +64,7 @@ public class KnownIssuesTest extends PluginTestCase {
         assertTrue(details.contains("The camera fails after a reboot."));
     }
 
-    /** Job 16: the dialog loads the stored issue; saving updates that same record. */
+    /** The dialog loads the stored issue; saving updates that same record. */
     @Test
     public void editingLoadsAndUpdatesTheStoredIssue() throws Exception {
         start(LAB);
@@ -86,7 +86,7 @@ public class KnownIssuesTest extends PluginTestCase {
         assertEquals("Ada", record.getDeviceGroupKnownIssues()[0].getLastMofifiedByMuser().getFirstName());
     }
 
-    /** Job 16: saving a group without a record creates one; a ghosted group hides its devices. */
+    /** Saving a group without a record creates one; a ghosted group hides its devices. */
     @Test
     public void savingANewGhostedIssueCreatesTheRecordAndHidesTheDevices() throws Exception {
         start(LAB);
@@ -105,7 +105,7 @@ public class KnownIssuesTest extends PluginTestCase {
         assertFalse(items(group.buildContextMenu(null, null, DeviceGroupingMode.NONE)).contains("Acquire"));
     }
 
-    /** Job 17: the report goes to the report page, the custom page with the email, or the email dialog. */
+    /** The report goes to the report page, the custom page with the email, or the email dialog. */
     @Test
     public void reportFollowsTheSupportType() throws Exception {
         start(LAB);

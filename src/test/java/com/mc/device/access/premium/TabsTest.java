@@ -48,7 +48,7 @@ public class TabsTest extends PluginTestCase {
         awaitEquals(List.of(expected), this::tabs);
     }
 
-    /** Job 18: acquiring opens the group tab, a second device its own tab; release closes both. */
+    /** Acquiring opens the group tab, a second device its own tab; release closes both. */
     @Test
     public void tabsFollowAcquireAndRelease() throws Exception {
         start(LAB);
@@ -64,7 +64,7 @@ public class TabsTest extends PluginTestCase {
         awaitTabs();
     }
 
-    /** Job 18: a failed acquisition closes the tab it opened; waiting opens one and stopping closes it. */
+    /** A failed acquisition closes the tab it opened; waiting opens one and stopping closes it. */
     @Test
     public void tabsCloseOnErrorAndStopWaiting() throws Exception {
         start(LAB);
@@ -81,7 +81,7 @@ public class TabsTest extends PluginTestCase {
         awaitTabs();
     }
 
-    /** Job 19: the group tab's title, device menu, pop out and in with its size kept, and closing. */
+    /** The group tab's title, device menu, pop out and in with its size kept, and closing. */
     @Test
     public void groupTabShowsTheDeviceAndPopsOut() throws Exception {
         start(LAB);
