@@ -24,10 +24,5 @@ public enum DeviceGroupingMode {
     /**
      * Groups devices by screen size.
      */
-    SCREEN_SIZE,
-
-    /**
-     * The trailing semicolon lets fields or methods follow the constants.
-     */
-    ;
+    SCREEN_SIZE
 }

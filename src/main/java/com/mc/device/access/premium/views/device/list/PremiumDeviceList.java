@@ -219,7 +219,7 @@ public class PremiumDeviceList extends JList implements ComponentSupportsCleanup
         }
 
         @Override
-        public void mouseMoved(java.awt.event.MouseEvent e) {
+        public void mouseMoved(MouseEvent e) {
             // do nothing
         }
 
