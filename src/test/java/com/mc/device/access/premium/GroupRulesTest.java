@@ -77,6 +77,13 @@ public class GroupRulesTest extends PluginTestCase {
         JMenu collapse = group("Pixel 7").buildContextMenu(list, null, DeviceGroupingMode.NONE);
         run(collapse, "Collapse Group");
         awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
+
+        // A right-click selects the row first; the refresh then clears that selection.
+        edt(() -> list.setSelectedIndex(2));
+        run(group("Moto G").buildContextMenu(list, null, DeviceGroupingMode.NONE), "Expand Group");
+        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "  5007", "Pixel 7");
+        run(group("Moto G").buildContextMenu(list, null, DeviceGroupingMode.NONE), "Collapse Group");
+        awaitRows(list, "Galaxy S22", "iPhone 14", "Moto G", "Pixel 7");
     }
 
     /** A filter token matches a group's name, carrier or OS in part, or one of its MCDs whole. */

@@ -315,8 +315,8 @@ public class PremiumDeviceListModel {
         Object[] oldDevices = m_listObjects != null ? m_listObjects.toArray() : null;
 
         if (!Arrays.equals(newDevices, oldDevices)) {
-            m_list.setListData(newDevices);
             m_listObjects = listObjects;
+            m_list.setListData(newDevices);
         }
     }
 
